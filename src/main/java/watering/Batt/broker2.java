@@ -434,14 +434,14 @@ mostCurrent._brokerport.setText(BA.ObjectToCharSequence(mostCurrent._brokerconf.
 // makes this call throw on null.
 if ((mostCurrent._brokerconf.Get((Object)("checkBroker"))).equals("1")) { 
 mostCurrent._checkbroker.setChecked(anywheresoftware.b4a.keywords.Common.True);
-// The device name used in topics always comes from the serial number, whichever box is checked.
+// The topic prefix is the serial number here and the device name with the own broker, as in main.
 _dvcname = BA.ObjectToString(mostCurrent._brokerconf.Get((Object)("serialNumber")));
 mostCurrent._devicename.setText(BA.ObjectToCharSequence(mostCurrent._brokerconf.Get((Object)("serialNumber"))));
 mostCurrent._labeldevicename.setText(BA.ObjectToCharSequence(mostCurrent._main._language.Get((Object)("serialNumber"))));
 mostCurrent._devicename.setHint(BA.ObjectToString(mostCurrent._main._language.Get((Object)("serialNumberHint"))));
  }else {
 mostCurrent._checkbroker.setChecked(anywheresoftware.b4a.keywords.Common.False);
-_dvcname = BA.ObjectToString(mostCurrent._brokerconf.Get((Object)("serialNumber")));
+_dvcname = BA.ObjectToString(mostCurrent._brokerconf.Get((Object)("deviceName")));
 mostCurrent._devicename.setText(BA.ObjectToCharSequence(mostCurrent._brokerconf.Get((Object)("deviceName"))));
 mostCurrent._labeldevicename.setText(BA.ObjectToCharSequence(mostCurrent._main._language.Get((Object)("deviceName"))));
 mostCurrent._devicename.setHint(BA.ObjectToString(mostCurrent._main._language.Get((Object)("deviceNameHint"))));

@@ -605,8 +605,8 @@ this.state = 9;
 }if (true) break;
 
 case 9:
-this.state = 12;
-// Erasing the last entry closes the dialog. Flow still continues to readdir in state 12.
+this.state = 13;
+// Erasing the last entry closes the dialog; with nothing left there is no list to read again.
 parent._dialog.CloseDialog(ba,(int) (1));
 if (true) break;
 

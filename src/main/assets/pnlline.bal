@@ -1,13 +1,13 @@
-# Day graph dialog (class chartclass), loaded into a panel of the dialog's size (98%x by 75%y);
-# LS_pnlline scales it (about 0.95 on a 320x470 screen) and places the row of controls.
+# Day graph dialog (class chartclass), loaded into the dialog's content area (98%x by 75%y less its title and buttons);
+# LS_pnlline scales it (about 0.91 on a 320x470 screen) and places the row of controls.
 # TYPE NAME LEFT TOP WIDTH HEIGHT [TEXT]   (dip)
-Panel pnlline 2 0 326 260
-Label labeldata 40 110 250 30
+Panel pnlline 2 0 326 190
+Label labeldata 40 80 250 30
 Label daylabel 210 10 100 28
-Button buttonleft 16 266 40 36 <
-Label labeldays 62 266 50 36
-Button buttonright 118 266 40 36 >
-Button bzoom 176 266 34 34 +
-Label labelzoom 170 302 46 18 Zoom
-Button buttonexec 230 266 80 36
-Button buttontable 230 318 80 36 Table
+Button buttonleft 16 196 40 30 <
+Label labeldays 62 196 50 30
+Button buttonright 118 196 40 30 >
+Button bzoom 176 196 30 30 +
+Label labelzoom 170 228 46 16 Zoom
+Button buttonexec 230 196 80 30
+Button buttontable 230 230 80 30 Table

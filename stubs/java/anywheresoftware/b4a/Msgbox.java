@@ -12,6 +12,11 @@ public class Msgbox {
 
 	public static void track(Dialog d) {
 		open.add(d);
+		d.setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
+			public void onDismiss(android.content.DialogInterface dialog) {
+				open.remove(dialog);
+			}
+		});
 	}
 
 	public static void dismiss(boolean closeAll) {

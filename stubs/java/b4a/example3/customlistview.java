@@ -36,6 +36,8 @@ public class customlistview {
 		ViewGroup basePanel = (ViewGroup) (base instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) base).getObject() : base);
 		Context context = basePanel.getContext();
 		scroll = new ScrollView(context);
+		// A dark list, so that the rows' light text reads.
+		scroll.setBackgroundColor(Common.Colors.DarkGray);
 		items = new LinearLayout(context);
 		items.setOrientation(LinearLayout.VERTICAL);
 		scroll.addView(items, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -63,7 +63,7 @@ _parent.AddView((android.view.View)(_header.getObject()),_left,_top,_width,_rowh
 _rows.Initialize(ba,"");
 _rows.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 _sv = new android.widget.ScrollView(ba.context);
-_sv.addView((android.view.View)(_rows.getObject()),new android.widget.FrameLayout.LayoutParams(_width,0));
+_sv.addView((android.view.View)(_rows.getObject()),new android.widget.FrameLayout.LayoutParams(_width,android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 _parent.AddView((android.view.View)(_sv),_left,(int) (_top+_rowheight),_width,(int) (_height-_rowheight));
 for (_i = 0; _i < _numberofcolumns; _i++) {
 _columnwidths[_i] = (int) (_width/(double)_numberofcolumns);
@@ -79,8 +79,7 @@ public String  _addrow(String[] _values) throws Exception{
 int _row = 0;
 _row = _cells.getSize();
 _cells.Add((Object)(_addcells(_rows,_values,(int) (_row*_rowheight),anywheresoftware.b4a.keywords.Common.Colors.Black)));
-_rows.getObject().getLayoutParams().height = (int) ((_row+1)*_rowheight);
-_rows.getObject().requestLayout();
+_rows.getObject().setMinimumHeight((int) ((_row+1)*_rowheight));
 return "";
 }
 /**
@@ -126,8 +125,7 @@ return "";
 public String  _clearall() throws Exception{
 _rows.RemoveAllViews();
 _cells.Initialize();
-_rows.getObject().getLayoutParams().height = 0;
-_rows.getObject().requestLayout();
+_rows.getObject().setMinimumHeight(0);
 return "";
 }
 public String  _headervisible(boolean _visible) throws Exception{

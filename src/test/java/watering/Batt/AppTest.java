@@ -43,7 +43,6 @@ public abstract class AppTest {
 	@Before
 	public void prepare() throws Exception {
 		Host.reset();
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		shared = new anywheresoftware.b4a.objects.RuntimePermissions().GetSafeDirDefaultExternal("");
 		new java.io.File(shared, "historian.txt").delete();
 		Map config = File.ReadMap(File.getDirAssets(), "config.txt");
@@ -80,6 +79,11 @@ public abstract class AppTest {
 
 	void startConnected() {
 		start();
+		connected();
+	}
+
+	/** Runs until the app is connected and its subscriptions have reached the broker. */
+	void connected() {
 		check(() -> main._mqttstatus, 10000);
 		host.run(300);
 	}

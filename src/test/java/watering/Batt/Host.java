@@ -46,10 +46,11 @@ public class Host {
 		next.setup();
 	}
 
-	/** Runs the looper for ms of clock, never ahead of the wall clock. */
+	/** Runs the looper for at least ms of clock and of wall time; the clock is never ahead. */
 	public void run(long ms) {
 		long end = clock + ms;
-		while (clock < end)
+		long realEnd = System.nanoTime() + ms * 1000000;
+		while (clock < end || System.nanoTime() < realEnd)
 			step();
 	}
 
@@ -130,6 +131,9 @@ public class Host {
 			set(c, "processGlobalsRun", false);
 		}
 		mqtt._objmqtt = null;
+		Field boxes = anywheresoftware.b4a.Msgbox.class.getDeclaredField("open");
+		boxes.setAccessible(true);
+		((java.util.List<?>) boxes.get(null)).clear();
 		anywheresoftware.b4a.BA.applicationContext = RuntimeEnvironment.getApplication();
 	}
 

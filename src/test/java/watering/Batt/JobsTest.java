@@ -79,7 +79,7 @@ public class JobsTest extends AppTest {
 		main.mostCurrent._blogo.getObject().performClick();
 		assertFalse(mqtt._objmqtt.isConnected());
 		assertEquals(Colors.Red, color(main.mostCurrent._bmqtt.getObject()));
-		check(() -> main._mqttstatus, 5000);
+		connected();
 		publish("/nWeeks", "5", () -> "5".equals(main.mostCurrent._labelweeks.getText()));
 	}
 
@@ -172,7 +172,8 @@ public class JobsTest extends AppTest {
 		Map config = stored("config.txt");
 		assertEquals("0", config.Get("checkBroker"));
 		assertEquals("spanish", config.Get("language"));
-		check(() -> main.mostCurrent != null && "bws01".equals(main._devicename) && main._mqttstatus, 10000);
+		check(() -> main.mostCurrent != null && "bws01".equals(main._devicename), 3000);
+		connected();
 		assertEquals(File.ReadMap(File.getDirAssets(), "labels_sp.txt").Get("title"), main.mostCurrent._labeltitle.getText());
 		Device own = new Device("bws01");
 		own.publish("/nHours", "77");

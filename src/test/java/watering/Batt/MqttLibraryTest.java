@@ -85,7 +85,7 @@ public class MqttLibraryTest extends AppTest {
 		com.velreria.mqtt other = new com.velreria.mqtt();
 		other.Initialize(ba, "other");
 		other.Connect(ba, url, "same-id", "", "");
-		check(() -> events.contains("lost") && device.heard("/will", "gone"), 3000)
+		check(() -> events.contains("lost") && device.heard("/will", "gone"), 3000);
 		other.Disconnect(ba);
 		assertEquals("1.0.7", lib.Version());
 		assertTrue(lib.About().startsWith("MQTT Library"));

@@ -23,7 +23,6 @@ public class InputDialog {
 	public static class CustomLayoutDialog {
 		private AlertDialog dialog;
 		private BALayout host;
-		private PanelWrapper panel;
 		private BA ba;
 		private boolean closed;
 
@@ -37,12 +36,11 @@ public class InputDialog {
 			this.closed = false;
 			final PanelWrapper p = new PanelWrapper();
 			p.Initialize(ba, "");
-			panel = p;
-			// The panel sits in a BALayout host, so its size lives in BALayout.LayoutParams like any B4A view.
+			// The panel sits in a BALayout host that fills the dialog's content area.
 			host = new BALayout(ba.context);
-			android.util.DisplayMetrics dm = ba.context.getResources().getDisplayMetrics();
+			host.setMinimumWidth(Integer.MAX_VALUE / 2);
+			host.setMinimumHeight(Integer.MAX_VALUE / 2);
 			host.addView(p.getObject(), new BALayout.LayoutParams(0, 0, 0, 0));
-			sizePanel(dm.widthPixels * 9 / 10, dm.heightPixels / 2);
 
 			AlertDialog.Builder b = new AlertDialog.Builder(ba.context);
 			b.setTitle(BA.ObjectToCharSequence(title));
@@ -74,9 +72,15 @@ public class InputDialog {
 			dialog = d;
 			d.show();
 			final BA eventBA = ba;
+			// dialog_ready comes once the content area has its size (after SetSize), which the panel takes.
 			BA.handler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (host.getWidth() == 0 || host.isLayoutRequested()) {
+						BA.handler.postDelayed(this, 5);
+						return;
+					}
+					p.getObject().setLayoutParams(new BALayout.LayoutParams(0, 0, host.getWidth(), host.getHeight()));
 					eventBA.raiseEvent(d, "dialog_ready", p);
 				}
 			});
@@ -89,17 +93,9 @@ public class InputDialog {
 			return (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), button);
 		}
 
-		/** Sizes the dialog window and the panel, so a layout loaded into the panel is laid out at this size. */
+		/** Sizes the dialog window; the panel takes its content area, where the layout is laid out. */
 		public void SetSize(int width, int height) {
 			dialog.getWindow().setLayout(width, height);
-			sizePanel(width, height);
-		}
-
-		private void sizePanel(int width, int height) {
-			panel.getObject().setLayoutParams(new BALayout.LayoutParams(0, 0, width, height));
-			// The host asks for the panel's size (BALayout measures itself from its minimum size).
-			host.setMinimumWidth(width);
-			host.setMinimumHeight(height);
 		}
 
 		/** Closes the dialog and raises dialog_result(result). */

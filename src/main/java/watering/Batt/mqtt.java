@@ -52,6 +52,7 @@ public static com.velreria.mqtt _objmqtt = null;
 public static String  _objmqtt_onconnect(boolean _connected) throws Exception{
 if (_connected) { 
 watering.Batt.functions._subscriptions(processBA);
+anywheresoftware.b4a.keywords.Common.LogColor("[Connect] subscribed to the device topics of "+watering.Batt.main._devicename,anywheresoftware.b4a.keywords.Common.Colors.Blue);
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(watering.Batt.main.getObject()),"mqttLed",(Object)(anywheresoftware.b4a.keywords.Common.True));
  };
 return "";

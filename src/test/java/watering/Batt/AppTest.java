@@ -99,8 +99,9 @@ public abstract class AppTest {
 		check(effect, 5000);
 	}
 
+	/** The plain colour of the view's background (0 for any other background). */
 	static int color(View view) {
-		return ((ColorDrawable) view.getBackground()).getColor();
+		return view.getBackground() instanceof ColorDrawable ? ((ColorDrawable) view.getBackground()).getColor() : 0;
 	}
 
 	static AlertDialog dialog() {

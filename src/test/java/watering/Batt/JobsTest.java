@@ -90,6 +90,7 @@ public class JobsTest extends AppTest {
 		publish("/cycles", "137", () -> "137".equals(main.mostCurrent._labelrealcycles.getText()));
 		publish("/typeBatt", "24", () -> main._battvoltage == 24);
 		assertTrue(background(main.mostCurrent._facepanel.getObject()).sameAs(asset("bws_face_24v.gif")));
+		publish("/ntpFlag", "0", () -> color(main.mostCurrent._bntp.getObject()) == Colors.Red);
 		publish("/lastWatering", "12/12 07:30", () -> "12/12 07:30".equals(main.mostCurrent._labelwatering.getText()));
 		openSettings();
 		assertEquals("12/12 07:30", stored("config.txt").Get("lastWatering"));
@@ -106,6 +107,9 @@ public class JobsTest extends AppTest {
 		Bitmap chart = background(part(0));
 		assertEquals(Colors.White, chart.getPixel(2, 2));
 		assertTrue(hasLine(chart));
+		part(6).performClick();
+		assertEquals("-", ((TextView) part(6)).getText().toString());
+		assertFalse(background(part(0)).sameAs(chart));
 		part(3).performClick();
 		check(() -> device.heard("/getFile", "1"), 3000);
 		host.run(3500);
@@ -146,6 +150,8 @@ public class JobsTest extends AppTest {
 		assertEquals(2, list.getCount());
 		list.performItemClick(null, 0, 0);
 		assertEquals("11-Dic-2026", main._battdate);
+		part(graphs, 2).performClick();
+		assertEquals("-", ((TextView) part(graphs, 2)).getText().toString());
 		part(graphs, 1).performClick();
 		host.run(100);
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
@@ -221,6 +227,11 @@ public class JobsTest extends AppTest {
 		part(1).performClick();
 		check(() -> texts(part(8)).contains("{\"ssid\":\"home\"}"), 5000);
 		AlertDialog monitor = dialog();
+		device.answer("/getFile 1", "/sendFile", "file one");
+		part(monitor, 4).performClick();
+		assertEquals("File nº -1", ((TextView) part(monitor, 5)).getText().toString());
+		part(monitor, 7).performClick();
+		check(() -> texts(part(monitor, 8)).contains("file one"), 5000);
 		part(monitor, 2).performClick();
 		check(() -> dialog() != monitor, 9000);
 		assertEquals("data not received", org.robolectric.Shadows.shadowOf(dialog()).getMessage().toString());

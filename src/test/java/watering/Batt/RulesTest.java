@@ -194,6 +194,20 @@ public class RulesTest extends AppTest {
 	}
 
 	@Test
+	public void lostConnectionTurnsRedAndReconnects() throws Exception {
+		startConnected();
+		org.eclipse.paho.client.mqttv3.MqttClient taker = new org.eclipse.paho.client.mqttv3.MqttClient(
+				"tcp://127.0.0.1:" + broker(), mqtt._objmqtt.generatedClientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+		taker.connect();
+		check(() -> !main._mqttstatus, 3000);
+		assertEquals(Colors.Red, color(main.mostCurrent._bmqtt.getObject()));
+		taker.disconnect();
+		taker.close();
+		connected();
+		assertEquals(JobsTest.GREEN, color(main.mostCurrent._bmqtt.getObject()));
+	}
+
+	@Test
 	public void bothLoggerBoxesAreRefusedAndOneIsPublished() throws Exception {
 		startConnected();
 		main.mostCurrent._bconfig.getObject().performClick();

@@ -25,7 +25,6 @@ import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.CompoundButtonWrapper;
 import anywheresoftware.b4a.objects.EditTextWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
-import anywheresoftware.b4a.objects.ListViewWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.TextViewWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
@@ -37,7 +36,7 @@ import anywheresoftware.b4a.objects.streams.File;
  * (designerscripts.LS_name.LS_general) call.
  *
  * A layout file is plain text, one view a line: TYPE NAME LEFT TOP WIDTH HEIGHT [TEXT...], sizes in dip.
- * TYPE is Button, Label, EditText, CheckBox, Panel, ListView or a B4A class name with dots (a custom view).
+ * TYPE is Button, Label, EditText, CheckBox, Panel or a B4A class name with dots (a custom view).
  * TEXT is the view's text; for a Panel it is "@file.png" (a background image from the assets) or a
  * colour "#RRGGBB" / "#AARRGGBB"; a Panel without either gets DEFAULT_PANEL_COLOR. Labels are
  * centred, in black.
@@ -161,8 +160,6 @@ public class LayoutBuilder {
 			vw = new CompoundButtonWrapper.CheckBoxWrapper();
 		else if (type.equals("Panel"))
 			vw = new PanelWrapper();
-		else if (type.equals("ListView"))
-			vw = new ListViewWrapper();
 		else
 			throw new RuntimeException("Unknown view type in layout: " + type);
 		vw.Initialize(ba, name);

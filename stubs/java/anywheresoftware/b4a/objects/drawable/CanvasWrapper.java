@@ -90,11 +90,6 @@ public class CanvasWrapper {
 		target.invalidate();
 	}
 
-	/** Width in pixels of the text as DrawText would draw it. */
-	public float MeasureStringWidth(String text, Typeface typeface, float textSize) {
-		return textPaint(typeface, textSize, 0, Paint.Align.LEFT).measureText(text);
-	}
-
 	private static Paint paint(int color) {
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(color);

@@ -98,10 +98,6 @@ public class BA {
 		owner().activityPaused = value;
 	}
 
-	public boolean isActivityPaused() {
-		return owner().activityPaused;
-	}
-
 	public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
 	}
 

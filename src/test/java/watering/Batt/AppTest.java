@@ -74,7 +74,13 @@ public abstract class AppTest {
 	/** Starts the app and runs it until main has resumed. */
 	void start() {
 		host = new Host();
-		check(() -> main.processBA != null && !main.processBA.isActivityPaused() && mqtt.processBA != null, 3000);
+		check(() -> main.mostCurrent != null && main.mostCurrent.activityBA != null && mqtt.processBA != null, 3000);
+	}
+
+	/** Taps the settings button and runs until the settings screen has resumed. */
+	void openSettings() {
+		main.mostCurrent._bconfig.getObject().performClick();
+		check(() -> broker2.mostCurrent != null && broker2.mostCurrent.activityBA != null, 3000);
 	}
 
 	void startConnected() {

@@ -51,11 +51,6 @@ public class JobsTest extends AppTest {
 		return sb.toString();
 	}
 
-	void openSettings() {
-		main.mostCurrent._bconfig.getObject().performClick();
-		check(() -> broker2.mostCurrent != null && broker2.processBA != null && !broker2.processBA.isActivityPaused(), 3000);
-	}
-
 	@Test
 	public void startShowsTheMainScreen() throws Exception {
 		new java.io.File(shared, "config.txt").delete();
@@ -193,7 +188,7 @@ public class JobsTest extends AppTest {
 		openSettings();
 		broker2 s = broker2.mostCurrent;
 		s._volver.getObject().performClick();
-		check(() -> main.mostCurrent != null && main.processBA != null && !main.processBA.isActivityPaused(), 3000);
+		check(() -> main.mostCurrent != null && main.mostCurrent.activityBA != null, 3000);
 		assertTrue(s.isFinishing());
 		assertEquals(SERIAL, stored("config.txt").Get("serialNumber"));
 	}

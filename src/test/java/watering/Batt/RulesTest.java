@@ -74,8 +74,7 @@ public class RulesTest extends AppTest {
 		assertEquals('R', functions._serialnumberletter(ba, 24));
 		assertEquals('?', functions._serialnumberletter(ba, -1));
 		startConnected();
-		main.mostCurrent._bconfig.getObject().performClick();
-		check(() -> broker2.mostCurrent != null && !broker2.processBA.isActivityPaused(), 3000);
+		openSettings();
 		broker2 s = broker2.mostCurrent;
 		for (String wrong : new String[] { "12345678A", "" }) {
 			s._devicename.setText(wrong);
@@ -210,8 +209,7 @@ public class RulesTest extends AppTest {
 	@Test
 	public void bothLoggerBoxesAreRefusedAndOneIsPublished() throws Exception {
 		startConnected();
-		main.mostCurrent._bconfig.getObject().performClick();
-		check(() -> broker2.mostCurrent != null && !broker2.processBA.isActivityPaused(), 3000);
+		openSettings();
 		broker2 s = broker2.mostCurrent;
 		s._checkfile.setChecked(true);
 		s._checknewlogg.setChecked(true);
@@ -230,8 +228,7 @@ public class RulesTest extends AppTest {
 		config("checkBroker", "0");
 		Device named = new Device("bws01");
 		startConnected();
-		main.mostCurrent._bconfig.getObject().performClick();
-		check(() -> broker2.mostCurrent != null && !broker2.processBA.isActivityPaused(), 3000);
+		openSettings();
 		named.publish("/rssi", "-80");
 		check(() -> "-80 dbm".equals(broker2.mostCurrent._labelrssi.getText()), 5000);
 		named.close();

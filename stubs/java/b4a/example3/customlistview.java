@@ -21,13 +21,11 @@ import anywheresoftware.b4a.objects.collections.Map;
 public class customlistview {
 	/** Text colour of rows added from now on. */
 	public int _defaulttextcolor = Common.Colors.White;
-	private BA ba;
 	private ScrollView scroll;
 	private LinearLayout items;
 	private int pendingScroll = -1;
 
 	public String _initialize(BA ba, Object callback, String eventName) {
-		this.ba = ba;
 		return "";
 	}
 

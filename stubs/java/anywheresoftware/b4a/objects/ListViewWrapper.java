@@ -23,7 +23,7 @@ import anywheresoftware.b4a.keywords.Common;
  */
 public class ListViewWrapper extends ViewWrapper<ListViewWrapper.SimpleListView> {
 	/** Rows of the current view: {text, value}. */
-	private ArrayList<Object[]> items = new ArrayList<Object[]>();
+	private ArrayList<Object[]> items;
 	private SingleLineLayout singleLine;
 
 	@Override

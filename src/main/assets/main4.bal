@@ -14,7 +14,7 @@ Label labeltitle 95 39 130 24
 Button bbattery 120 64 70 34 Battery
 Label labelbattery 100 99 100 18 -
 Button btank 270 59 50 44 Tank
-Label labeltankstatus 205 91 110 20
+Label labeltankstatus 205 91 110 50
 # Two-column rows: names end left of the centre, values start right of it.
 Label labelparam 8 118 150 18
 Label labelnweeks 8 136 150 18
@@ -39,6 +39,6 @@ Label labelrgb 100 397 120 18
 Label labelblink 4 297 84 96 LED status
 # Warnings (shown by the code when needed).
 Button bcheckbat 30 398 40 34 !
-Label labelcheckbat 10 452 80 20
+Label labelcheckbat 10 452 100 20
 Button bcheckcharger 250 398 40 34 !
-Label labelcheckcharger 235 432 80 20
+Label labelcheckcharger 235 432 114 20

@@ -21,8 +21,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The host's part that Robolectric leaves out: it creates and starts each service and activity
- * that the app starts, pauses the one it covers, ends those that finish, and runs the main looper
- * in step with the clock.
+ * that the app starts (or brings a live one to the front, as REORDER_TO_FRONT asks), pauses the one
+ * it covers, ends those that finish, and runs the main looper in step with the clock.
  */
 public class Host {
 	private final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -92,8 +92,13 @@ public class Host {
 			}
 			sc.withIntent(intent).startCommand(0, ++startId);
 		}
-		while ((intent = app.getNextStartedActivity()) != null)
-			show(Robolectric.buildActivity((Class<? extends Activity>) load(intent), intent));
+		while ((intent = app.getNextStartedActivity()) != null) {
+			ActivityController<? extends Activity> running = running(intent);
+			if (running == null)
+				show(Robolectric.buildActivity((Class<? extends Activity>) load(intent), intent));
+			else
+				toFront(running, intent);
+		}
 		for (ActivityController<? extends Activity> ac : new ArrayList<>(live)) {
 			if (ac.get().isFinishing()) {
 				live.remove(ac);
@@ -106,6 +111,26 @@ public class Host {
 				ac.stop().destroy();
 			}
 		}
+	}
+
+	/** The live activity that a REORDER_TO_FRONT intent brings to the front, or null. */
+	private ActivityController<? extends Activity> running(Intent intent) {
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0)
+			for (ActivityController<? extends Activity> ac : live)
+				if (ac.get().getClass() == load(intent) && !ac.get().isFinishing())
+					return ac;
+		return null;
+	}
+
+	private void toFront(ActivityController<? extends Activity> next, Intent intent) {
+		if (next == front)
+			return;
+		if (!front.get().isFinishing())
+			front.pause();
+		live.remove(next);
+		live.add(next);
+		front = next;
+		next.newIntent(intent).resume();
 	}
 
 	private static Class<?> load(Intent intent) {

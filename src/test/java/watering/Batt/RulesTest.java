@@ -102,7 +102,7 @@ public class RulesTest extends AppTest {
 
 	@Test
 	public void ledCodesSteadySlowFastAndUnknown() throws Exception {
-		start();
+		startConnected();
 		main m = main.mostCurrent;
 		arrives("topicRgbCode", "1");
 		assertEquals(Colors.RGB(48, 62, 240), m._brgbled.getTextColor());
@@ -124,6 +124,13 @@ public class RulesTest extends AppTest {
 		int flip = m._brgbled.getTextColor();
 		host.run(250);
 		assertTrue(flip == GREY ^ m._brgbled.getTextColor() == GREY);
+		openSettings();
+		broker2.mostCurrent._volver.getObject().performClick();
+		check(() -> host.front() == m && main.mostCurrent == m, 3000);
+		assertTrue(main._rgbtimerfast.getEnabled());
+		flip = m._brgbled.getTextColor();
+		host.run(250);
+		assertNotEquals(flip, m._brgbled.getTextColor());
 		arrives("topicRgbCode", "12");
 		assertTrue(main._rgbtimerslow.getEnabled());
 		assertEquals(label("slowWhite24"), m._labelblink.getText());

@@ -109,9 +109,10 @@ public class Common {
 		BA.applicationContext.startService(new Intent(BA.applicationContext, moduleClass(service)));
 	}
 
+	/** Starts the activity, or brings it to the front if it already exists. */
 	public static void StartActivity(BA ba, Object activity) throws ClassNotFoundException {
 		Intent intent = new Intent(BA.applicationContext, moduleClass(activity));
-		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		BA.applicationContext.startActivity(intent);
 	}
 

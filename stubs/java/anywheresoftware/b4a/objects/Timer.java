@@ -10,8 +10,8 @@ public class Timer implements Runnable {
 	private long interval;
 	private boolean enabled;
 
+	/** Records the BA, the event and the interval; a running timer keeps running. */
 	public void Initialize(BA ba, String eventName, long interval) {
-		setEnabled(false);
 		this.ba = ba;
 		this.tick = eventName.toLowerCase(BA.cul) + "_tick";
 		this.interval = interval;

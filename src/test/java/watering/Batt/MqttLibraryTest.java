@@ -68,8 +68,8 @@ public class MqttLibraryTest extends AppTest {
 		check(() -> events.contains(SERIAL + "/a 1") && events.contains(SERIAL + "/d 4"), 3000);
 		lib.Publish(ba, SERIAL + "/b", "2", 1, false);
 		assertFalse(lib.Publish2(ba, SERIAL + "/c", "3", 0, false).isEmpty());
-		check(() -> events.contains(SERIAL + "/b 2") && events.contains(SERIAL + "/c 3") && events.contains("delivered"), 3000);
-		assertTrue(device.heard("/b", "2"));
+		check(() -> events.contains(SERIAL + "/b 2") && events.contains(SERIAL + "/c 3") && events.contains("delivered")
+				&& device.heard("/b", "2"), 3000);
 		lib.Unsubscribe(ba, SERIAL + "/a");
 		host.run(300);
 		device.publish("/a", "again");

@@ -35,15 +35,22 @@ public class Host {
 
 	/** Starts activity main, as the launcher does. */
 	public Host() {
-		show(Robolectric.buildActivity(main.class));
+		show(Robolectric.buildActivity(main.class), null);
 	}
 
-	private void show(ActivityController<? extends Activity> next) {
+	/** Puts next in front: a new one is set up, a live one gets the intent and resumes. */
+	private void show(ActivityController<? extends Activity> next, Intent intent) {
+		if (next == front)
+			return;
 		if (front != null && !front.get().isFinishing())
 			front.pause();
+		boolean running = live.remove(next);
 		live.add(next);
 		front = next;
-		next.setup();
+		if (running)
+			next.newIntent(intent).resume();
+		else
+			next.setup();
 	}
 
 	/** Runs the looper for at least ms of clock and of wall time; the clock is never ahead. */
@@ -94,10 +101,7 @@ public class Host {
 		}
 		while ((intent = app.getNextStartedActivity()) != null) {
 			ActivityController<? extends Activity> running = running(intent);
-			if (running == null)
-				show(Robolectric.buildActivity((Class<? extends Activity>) load(intent), intent));
-			else
-				toFront(running, intent);
+			show(running != null ? running : Robolectric.buildActivity((Class<? extends Activity>) load(intent), intent), intent);
 		}
 		for (ActivityController<? extends Activity> ac : new ArrayList<>(live)) {
 			if (ac.get().isFinishing()) {
@@ -115,22 +119,13 @@ public class Host {
 
 	/** The live activity that a REORDER_TO_FRONT intent brings to the front, or null. */
 	private ActivityController<? extends Activity> running(Intent intent) {
-		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0)
-			for (ActivityController<? extends Activity> ac : live)
-				if (ac.get().getClass() == load(intent) && !ac.get().isFinishing())
-					return ac;
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) == 0)
+			return null;
+		Class<?> c = load(intent);
+		for (ActivityController<? extends Activity> ac : live)
+			if (ac.get().getClass() == c && !ac.get().isFinishing())
+				return ac;
 		return null;
-	}
-
-	private void toFront(ActivityController<? extends Activity> next, Intent intent) {
-		if (next == front)
-			return;
-		if (!front.get().isFinishing())
-			front.pause();
-		live.remove(next);
-		live.add(next);
-		front = next;
-		next.newIntent(intent).resume();
 	}
 
 	private static Class<?> load(Intent intent) {

@@ -188,29 +188,36 @@ public class mqtt implements MqttCallback {
 			else generatedClientId = clientId;
 			if (JavaDebug) Log.d("B4A", "JAVA [Connect] generatedClientId = " + generatedClientId);
 			if (JavaDebug) Log.d("B4A", "JAVA [Connect] broker = " + url);
-			// Each call builds a new client with fresh in-memory persistence; any earlier client
-			// is replaced without being disconnected here.
+			// Each call builds a new client with fresh in-memory persistence; an earlier client is
+			// closed first, and shut down first where it is still connected or connecting.
+			if (client != null) {
+				try {
+					client.close();
+				} catch (MqttException e) {
+					client.disconnectForcibly(0, 1000);
+					client.close();
+				}
+			}
 			client = new MqttAsyncClient(url, generatedClientId, new MemoryPersistence());
+			// The callback is registered before the connect, so connectionLost, messageArrived and
+			// deliveryComplete reach here even when the connect completes after the wait below.
+			client.setCallback(this);		
 		    IMqttToken token = client.connect(options);
 		    // Waits at most 3500 ms; on timeout this throws MqttException, so the connect event is
 		    // skipped and the return value comes from the unconnected client.
 		    token.waitForCompletion(3500);
 			if (JavaDebug) Log.d("B4A", "JAVA [Connect]:token:" + token.toString());
-			// The callback is registered only after the connect wait, so connectionLost,
-			// messageArrived and deliveryComplete are not routed here until Connect has got past
-			// that point.
-			client.setCallback(this);		
 			if (JavaDebug) Log.d("B4A", "JAVA [Connect]:Connected = " + client.isConnected());
 			// ================= OK connected
 			if (objba.subExists(eventName + "_onconnect"))
 				objba.raiseEvent2(null, true, eventName + "_onconnect", false, client.isConnected()); 
-		} catch (MqttException e) {
+		} catch (MqttException | IllegalArgumentException e) {
 			e.printStackTrace();
 			if (JavaDebug) Log.d("B4A", "JAVA [Connect]:MqttException:" + e);			
 		}
-		// Runs after the catch, so a failure while constructing the client leaves it null (first
-		// call) or as the previous instance.
-		return(client.isConnected());
+		// Runs after the catch; a malformed address leaves no client (first call) or the closed
+		// previous one, and isConnected then gives false.
+		return(isConnected());
 	}
 
 	public  boolean Disconnect(BA ba) {

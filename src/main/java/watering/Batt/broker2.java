@@ -743,7 +743,8 @@ public static String  _rssilevel(String _rssi) throws Exception{
 if ((_rssi).equals("")) { 
 _rssi = BA.NumberToString(0);};
 mostCurrent._labelrssi.setText(BA.ObjectToCharSequence(_rssi+" dbm"));
-// only a strong signal (above -65 dbm) changes the label color
+// The label is yellow, as resume sets it, and green only for a strong signal (above -65 dbm).
+mostCurrent._labelrssi.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Yellow);
 if (Double.parseDouble(_rssi)>-65) { 
 mostCurrent._labelrssi.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Green);
  }else if((Double.parseDouble(_rssi)<=-65 && Double.parseDouble(_rssi)>-75) || (Double.parseDouble(_rssi)<=-75 && Double.parseDouble(_rssi)>-88) || !(Double.parseDouble(_rssi)<=-88)) { 

@@ -655,6 +655,8 @@ _filename = BA.ObjectToString(_main._config.Get((Object)("serialNumber")));
  }else {
 _filename = BA.ObjectToString(_main._config.Get((Object)("deviceName")));
  };
+// The data of the day shown before is let go, so that a day with no reply shows noDataGraph.
+_main._arraydata = (int) (0);
 // Publishes the day offset as text with QoS 0 and no retain. The reply is expected before waitMqtt
 // fires after 3 s.
 _mqtt._objmqtt.Publish(ba,_filename+BA.ObjectToString(_main._config.Get((Object)("topicGetFile"))),BA.NumberToString(_daynumber),(int) (0),anywheresoftware.b4a.keywords.Common.False);
@@ -695,6 +697,8 @@ _bzoom.setText(BA.ObjectToCharSequence("+"));
 _datagraph();
  }else {
 _labeldata.setText(BA.ObjectToCharSequence(""));
+// No data: the day buttons are let go again, as datagraph does when data has come.
+_graphflag = anywheresoftware.b4a.keywords.Common.False;
 anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence(_main._language.Get((Object)("noDataGraph"))),BA.ObjectToCharSequence(_main._language.Get((Object)("errorTitle"))),"Ok","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),ba);
 _buttonexec.setBackground((android.graphics.drawable.Drawable)(_coloroff.getObject()));
  };

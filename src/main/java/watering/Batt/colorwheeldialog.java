@@ -139,9 +139,9 @@ float _borderwidth = 0f;
 _radius = (float) ((_pnlcolors.getWidth()/2.0));
  //BA.debugLineNum = 25;BA.debugLine="Dim BorderWidth As Float = (pnlColors.Height/2)";
 _borderwidth = (float) ((_pnlcolors.getHeight()/2.0));
-// Radius is half the width and BorderWidth half the height, so for any non-negative size this test
-// always passes and the body always runs; it does not bound the touch point.
-if (!(_radius>_pnlcolors.getWidth() || _borderwidth>_pnlcolors.getHeight())) { 
+// Only a touch point inside the panel (and so inside the wheel's bitmap) picks a colour; a finger
+// dragged past the panel's edge is ignored.
+if (!(_x<0 || _y<0 || _x>=_pnlcolors.getWidth() || _y>=_pnlcolors.getHeight())) { 
 // pick the color under the touch point
 _colorresult = _cvscolors.getBitmap().GetPixel((int) (_x),(int) (_y));
  //BA.debugLineNum = 38;BA.debugLine="cvsOverlay.DrawColor(0)";

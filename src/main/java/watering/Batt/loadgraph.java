@@ -147,9 +147,9 @@ if (_main._arraydata==1) {
 // Eight equal steps span maxtime, giving nine label times at indexes 0 to 8. For example, a
 // maxtime of 3600 gives a step of 450.
 _stepl = (short) (_main._maxtime/(double)8);
-// For short recordings each sample up to index 8 gets its own label. For longer ones the labels
+// For short recordings of at most 8 samples each sample gets its own label. Otherwise the labels
 // are spread evenly in time and snapped to the nearest sample.
-if (_main._maxtime<2400) { 
+if (_main._maxtime<2400 && _main._battpoints<=8) { 
 anywheresoftware.b4a.keywords.Common.Log("points = "+BA.NumberToString(_main._battpoints));
 if (_main._battpoints<=0) { 
 _main._battpoints = (int) (1);};

@@ -756,8 +756,8 @@ anywheresoftware.b4a.keywords.Common.LogColor(_newstr,anywheresoftware.b4a.keywo
 if (true) return "";
  };
 // arrayData becomes 1 when at least one sample moved the scan position and 2 when nothing was
-// parsed; the chart code reads this flag, which bbattery_click resets to 0 before asking for a
-// file.
+// parsed; the chart code reads this flag, which bbattery_click and chartclass's showgraph reset
+// to 0 before asking for a file.
 if (_sepcharprev>0) { 
 _arraydata = (int) (1);
  }else {

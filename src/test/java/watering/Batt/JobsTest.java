@@ -203,6 +203,7 @@ public class JobsTest extends AppTest {
 		float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
 		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		int picked = background(wheel).getPixel((int) x, (int) y);
+		wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -5, y, 0));
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals(picked, color(broker2.mostCurrent._activity.getObject()));
 		assertEquals(picked, broker2.mostCurrent._brokerconf.Get("configColor"));

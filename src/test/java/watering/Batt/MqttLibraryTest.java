@@ -9,6 +9,9 @@ import anywheresoftware.b4a.BA;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -43,16 +46,22 @@ public class MqttLibraryTest extends AppTest {
 		}
 	}
 
+	static BA caller() {
+		BA ba = new BA(RuntimeEnvironment.getApplication(), null, null, "watering.Batt", "watering.Batt.Caller");
+		ba.loadHtSubs(Caller.class);
+		return ba;
+	}
+
 	@Test
 	public void callsAndEvents() throws Exception {
 		events.clear();
 		start();
-		BA ba = new BA(RuntimeEnvironment.getApplication(), null, null, "watering.Batt", "watering.Batt.Caller");
-		ba.loadHtSubs(Caller.class);
+		BA ba = caller();
 		com.velreria.mqtt lib = new com.velreria.mqtt();
 		lib.CleanSession = true;
 		lib.Initialize(ba, "Lib");
 		assertTrue(events.contains("initialized"));
+		assertFalse(lib.Connect(ba, "127.0.0.1:1883", "", "", ""));
 		String url = "tcp://127.0.0.1:" + broker();
 		lib.setWill(ba, SERIAL + "/will", "gone", 0, false);
 		assertTrue(lib.Connect(ba, url, "", "", ""));
@@ -89,5 +98,38 @@ public class MqttLibraryTest extends AppTest {
 		other.Disconnect(ba);
 		assertEquals("1.0.7", lib.Version());
 		assertTrue(lib.About().startsWith("MQTT Library"));
+	}
+
+	/** A broker that accepts after the library's 3.5 s wait still has its messages reach the caller. */
+	@Test
+	public void slowBrokerStillDeliversItsMessages() throws Exception {
+		events.clear();
+		start();
+		ServerSocket slow = new ServerSocket(0);
+		new Thread(() -> {
+			try (Socket app = slow.accept()) {
+				Thread.sleep(4000);
+				Socket broker = new Socket("127.0.0.1", broker());
+				new Thread(() -> {
+					try {
+						broker.getInputStream().transferTo(app.getOutputStream());
+					} catch (IOException e) {
+					}
+				}).start();
+				app.getInputStream().transferTo(broker.getOutputStream());
+			} catch (Exception e) {
+			}
+		}).start();
+		BA ba = caller();
+		com.velreria.mqtt lib = new com.velreria.mqtt();
+		lib.Initialize(ba, "Lib");
+		assertFalse(lib.Connect(ba, "tcp://127.0.0.1:" + slow.getLocalPort(), "", "", ""));
+		check(lib::isConnected, 8000);
+		lib.Subscribe(ba, SERIAL + "/slow");
+		host.run(300);
+		device.publish("/slow", "1");
+		check(() -> events.contains(SERIAL + "/slow 1"), 3000);
+		lib.Disconnect(ba);
+		slow.close();
 	}
 }

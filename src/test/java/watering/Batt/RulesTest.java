@@ -259,9 +259,35 @@ public class RulesTest extends AppTest {
 
 	@Test
 	public void noDataForTheDay() throws Exception {
+		device.answer("/getFile 1", "/sendFile", JobsTest.day(1));
 		startConnected();
 		main.mostCurrent._bbattery.getObject().performClick();
+		AlertDialog graph = dialog();
 		host.run(3300);
+		AlertDialog none = dialog();
+		assertEquals(label("noDataGraph"), message(none));
+		part(graph, 3).performClick();
+		check(() -> device.heard("/getFile", "1"), 3000);
+		host.run(3300);
+		assertEquals("11-Dic-2026", main._battdate);
+		part(graph, 3).performClick();
+		check(() -> device.heard("/getFile", "2"), 3000);
+		check(() -> dialog() != none, 5000);
 		assertEquals(label("noDataGraph"), message(dialog()));
+		part(graph, 3).performClick();
+		check(() -> device.heard("/getFile", "3"), 3000);
+	}
+
+	@Test
+	public void shortRecordingWithManySamplesIsDrawn() throws Exception {
+		Map historian = new Map();
+		historian.Initialize();
+		historian.Put("10-Dic-2026", "00:00;10-Dic-2026;60;1797033600;\n" + "100,12.50;".repeat(12) + "#");
+		File.WriteMap(shared, "historian.txt", historian);
+		start();
+		main.mostCurrent._bbattery.getObject().performLongClick();
+		check(() -> main._battpoints == 12, 3000);
+		host.run(100);
+		assertTrue(JobsTest.hasLine(JobsTest.background(part(0))));
 	}
 }

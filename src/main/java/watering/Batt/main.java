@@ -596,7 +596,7 @@ _batteryflip = anywheresoftware.b4a.keywords.Common.Not(_batteryflip);
 if (_batteryflip) { 
 mostCurrent._bcheckbat.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (244),(int) (129),(int) (31)));
  }else {
-mostCurrent._bcheckbat.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (4019),(int) (179),(int) (179)));
+mostCurrent._bcheckbat.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (179),(int) (179),(int) (179)));
  };
 return "";
 }
@@ -605,7 +605,7 @@ _chargerflip = anywheresoftware.b4a.keywords.Common.Not(_chargerflip);
 if (_chargerflip) { 
 mostCurrent._bcheckcharger.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (0),(int) (173),(int) (238)));
  }else {
-mostCurrent._bcheckcharger.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (4019),(int) (179),(int) (179)));
+mostCurrent._bcheckcharger.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (179),(int) (179),(int) (179)));
  };
 return "";
 }
@@ -857,13 +857,13 @@ if ((_message).equals(BA.NumberToString(1))) {
 if (anywheresoftware.b4a.keywords.Common.Not(_tank2)) { 
 mostCurrent._tankbitmap.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"watertank_cyan.gif").getObject()));
 mostCurrent._btank.setBackground((android.graphics.drawable.Drawable)(mostCurrent._tankbitmap.getObject()));
-mostCurrent._labeltankstatus.setTextColor(-12303292);
+mostCurrent._labeltankstatus.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
  };
  }else {
 if (anywheresoftware.b4a.keywords.Common.Not(_tank2)) { 
 mostCurrent._tankbitmap.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"watertank1.gif").getObject()));
 mostCurrent._btank.setBackground((android.graphics.drawable.Drawable)(mostCurrent._tankbitmap.getObject()));
-mostCurrent._labeltankstatus.setTextColor(-12303292);
+mostCurrent._labeltankstatus.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.DarkGray);
 mostCurrent._labeltankstatus.setText(BA.ObjectToCharSequence(_language.Get((Object)("waterTank"))));
  };
  };

@@ -56,11 +56,10 @@ public class mqtt implements MqttCallback {
 	} 
 	
 	public  void Subscribe(BA ba, String topic) {
-		String topic1 = topic;
 		try{
-			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe] Topic = " + topic1);		
+			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe] Topic = " + topic);		
 			// Fixed QoS 0 (QoS_AtMostOnce); Subscribe2 takes the level as a parameter.
-			IMqttToken token = client.subscribe(topic1, 0);
+			IMqttToken token = client.subscribe(topic, 0);
 			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe] token = " + token.toString());
 		} catch (MqttException e) {
 			e.printStackTrace();
@@ -69,11 +68,9 @@ public class mqtt implements MqttCallback {
 	}
 	
 	public  void Subscribe2(BA ba, String topic, int qos) {
-		String topic1 = topic;
-		int qos1 = (qos);
 		try{
-			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe2] Topic = " + topic1);		
-			IMqttToken token = client.subscribe(topic1, qos1);
+			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe2] Topic = " + topic);		
+			IMqttToken token = client.subscribe(topic, qos);
 			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe2] token = " + token.toString());
 		} catch (MqttException e) {
 			e.printStackTrace();
@@ -82,32 +79,29 @@ public class mqtt implements MqttCallback {
 	}
 	
 	public  String Subscribe3(BA ba, String topic) {
-		String topic1 = topic;
 		try{
-			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe] Topic = " + topic1);		
-			IMqttToken token = client.subscribe(topic1, 0);
+			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe3] Topic = " + topic);		
+			IMqttToken token = client.subscribe(topic, 0);
 			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe3] token = " + token.toString());
 			// Returns the token text as soon as the request is issued, without waiting for the
 			// broker; "" means the subscribe threw.
 			return (token.toString());			
 		} catch (MqttException e) {
 			e.printStackTrace();
-			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe]:MqttException:" + e);
+			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe3]:MqttException:" + e);
 		}
 		return ("");
 	}
 	
 	public  String Subscribe4(BA ba, String topic, int qos) {
-		String topic1 = topic;
-		int qos1 = (qos);
 		try{
-			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe2] Topic = " + topic1);		
-			IMqttToken token = client.subscribe(topic1, qos1);
+			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe4] Topic = " + topic);		
+			IMqttToken token = client.subscribe(topic, qos);
 			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe4] token = " + token.toString());
 			return (token.toString());			
 		} catch (MqttException e) {
 			e.printStackTrace();
-			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe2]:MqttException:" + e);
+			if (JavaDebug) Log.d("B4A", "JAVA [Subscribe4]:MqttException:" + e);
 		}
 		return ("");
 	}
@@ -164,7 +158,6 @@ public class mqtt implements MqttCallback {
 			String msgALL = msg;
 			if (! msgDEMO.equals("")) msgALL  = msgDEMO  + " " + msg;
 			if (JavaDebug) Log.d("B4A", "JAVA [setWill] Message = " + msgALL);		
-			new MqttMessage();
 			// The will is stored in options and only reaches the broker on the next Connect.
 			options.setWill(topic, msgALL.getBytes(),qos,retained);
 		} catch (Exception e) {
@@ -230,7 +223,7 @@ public class mqtt implements MqttCallback {
 		} catch (MqttException  e) {
 			if (JavaDebug) Log.d("B4A", "JAVA [Disconnect]:MqttException:" + e);
 		} catch (Exception  e) {
-			if (JavaDebug) Log.d("B4A", "JAVA [isConnected]:MqttException:" + e);
+			if (JavaDebug) Log.d("B4A", "JAVA [Disconnect]:Exception:" + e);
 		}
 		// Reads the state through isConnected, which returns false instead of throwing when no
 		// client exists.
@@ -267,25 +260,23 @@ public class mqtt implements MqttCallback {
 		if (JavaDebug) Log.d("B4A", "JAVA [messageArrived] message = " + message);
 		// The payload is converted with MqttMessage.toString before the topic and text are passed
 		// to the event as two arguments.
-		String MSG = message.toString();
 		if (objba.subExists(eventName + "_messagearrived"))
-			objba.raiseEventFromDifferentThread(this, null, 0, eventName + "_messagearrived", false, new Object[]{topic,MSG});
+			objba.raiseEventFromDifferentThread(this, null, 0, eventName + "_messagearrived", false, new Object[]{topic,message.toString()});
 	}
 
 	@Override
 	@BA.Hide
 	public void deliveryComplete(IMqttDeliveryToken token) {
 		if (JavaDebug) Log.d("B4A", "JAVA [deliveryComplete]" + token);		
-        String te = token.toString();		
 		if (objba.subExists(eventName + "_deliverycomplete"))
-			objba.raiseEventFromDifferentThread(this, null, 0, eventName + "_deliverycomplete", false, new Object[]{te});
+			objba.raiseEventFromDifferentThread(this, null, 0, eventName + "_deliverycomplete", false, new Object[]{token.toString()});
 	}
 	
 	public String  Version() {
-		String Verstion = "1.0.7";
+		String version = "1.0.7";
 		if (JavaDebug) Log.d("B4A", "JAVA [Version]");
-		if (! msgDEMO.equals("")) Verstion =  Verstion + " " + msgDEMO;
-		return(Verstion); 
+		if (! msgDEMO.equals("")) version =  version + " " + msgDEMO;
+		return(version); 
 	}	
 	
 	public String  About() {

@@ -168,7 +168,7 @@ public String  _datagraph() throws Exception{
 watering.Batt.charts._linedata _ser = null;
 short[] _indexes = null;
 long[] _times = null;
-String[] _dummy = null;
+String[] _labels = null;
 int _i = 0;
 int _k = 0;
 short _step = 0;
@@ -178,8 +178,8 @@ String _labelform = "";
 float _vmax = 0f;
 float _vmin = 0f;
 float _value = 0f;
-boolean _j = false;
-short _jj = 0;
+boolean _addlabel = false;
+short _nextlabel = 0;
 watering.Batt.charts._graph _mg = null;
 int _vstep = 0;
 int _linecolor = 0;
@@ -198,7 +198,7 @@ _times = new long[10];
 if (_main._arraydata==1) { 
 // The time span is split into 8 equal steps giving 9 marks (0..8), e.g. maxtime 4800 gives a step
 // of 600.
-_step = (short) (int) (_main._maxtime/(double)8);
+_step = (short) (_main._maxtime/(double)8);
 _dayingraph = _daynumber;
 // Under 2400 with at most 8 samples, each sample is its own mark instead of being snapped to
 // evenly spaced times.
@@ -264,8 +264,8 @@ _indexes[_i] = _index2;
  }
 };
  };
-_dummy = new String[20];
-java.util.Arrays.fill(_dummy,"");
+_labels = new String[20];
+java.util.Arrays.fill(_labels,"");
 // Sets the global time format. showdatatable also relies on it for its Time column.
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 {
@@ -274,10 +274,10 @@ final int limit67 = (int) (8);
 for (_i = (int) (0) ; (step67 > 0 && _i <= limit67) || (step67 < 0 && _i >= limit67); _i = ((int)(0 + _i + step67)) ) {
 // Sample times are in seconds, and DateTime expects milliseconds.
 _mytime = _times[_i]*1000L;
-_dummy[_i] = anywheresoftware.b4a.keywords.Common.DateTime.Time(_mytime);
+_labels[_i] = anywheresoftware.b4a.keywords.Common.DateTime.Time(_mytime);
  }
 };
-_jj = (short) (0);
+_nextlabel = (short) (0);
 _labelform = "";
 _vmax = 0f;
 // vmin starts at 50 and vmax at 0, so the first reading sets both.
@@ -295,25 +295,25 @@ if (_value<8) {
 _value = (float) (8);};
 _vmin = (_vmin>_value) ? _value : _vmin;
 _vmax = (_vmax<_value) ? _value : _vmax;
-// A point carries an axis label only when its index is the next chosen mark. jj moves forward one
-// mark at a time, which assumes the indexes rise in order.
-if (_i==_indexes[_jj]) { 
-_j = true;
-_labelform = _dummy[_jj];
-_jj = (short) (_jj+1);
+// A point carries an axis label only when its index is the next chosen mark. nextlabel moves
+// forward one mark at a time, which assumes the indexes rise in order.
+if (_i==_indexes[_nextlabel]) { 
+_addlabel = true;
+_labelform = _labels[_nextlabel];
+_nextlabel = (short) (_nextlabel+1);
  }else {
-_j = false;
+_addlabel = false;
  };
 // The first point is always labelled with the logged start hour and minute. The last point always
 // gets the label of mark 8.
 if (_i==0) { 
-_j = true;
+_addlabel = true;
 _labelform = _main._batthour+":"+_main._battminute;
  }else if(_i==_main._battpoints-1) { 
-_j = true;
-_labelform = _dummy[(int) (8)];
+_addlabel = true;
+_labelform = _labels[(int) (8)];
  };
-_charts._addlinepoint(ba,_ser,_labelform,_value,_j);
+_charts._addlinepoint(ba,_ser,_labelform,_value,_addlabel);
  }
 };
 // The zoomed lower bound is never under 10.

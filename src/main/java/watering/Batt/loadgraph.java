@@ -96,15 +96,15 @@ return "";
 public String  _datagraph() throws Exception{
 short _i = 0;
 int _p = 0;
-long _l = 0L;
+long _gapbefore = 0L;
 short _lastpoint = 0;
-long _l1 = 0L;
+long _gapafter = 0L;
 String[] _labels = null;
 short _nextlabel = 0;
 String _label = "";
 float _minvalue = 0f;
 float _maxvalue = 0f;
-float _x = 0f;
+float _value = 0f;
 boolean _addlabel = false;
 charts._graph _g = null;
 charts._linedata _line1 = null;
@@ -116,31 +116,17 @@ long[] _t = null;
 _line1 = new charts._linedata();
 _i = (short)0;
 _p = 0;
-_l = 0L;
-_l1 = 0L;
+_gapbefore = 0L;
+_gapafter = 0L;
 _nextlabel = (short)0;
 _minvalue = 0f;
 _maxvalue = 0f;
-_x = 0f;
+_value = 0f;
 _line1.Initialize();
 _line1.Target = _pnlline;
 _charts._addlinecolor(ba,_line1,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (178),(int) (5),(int) (5)));
 _tpoints = new short[(int) (10)];
-{
-int d0 = _tpoints.length;
-for (int i0 = 0;i0 < d0;i0++) {
-_tpoints[i0] = (short)(0);
-}
-}
-;
 _t = new long[(int) (10)];
-{
-int d0 = _t.length;
-for (int i0 = 0;i0 < d0;i0++) {
-_t[i0] = 0L;
-}
-}
-;
 // The chart is built and the controls are shown only when arraydata is 1. Otherwise nothing is
 // drawn.
 if (_main._arraydata==1) { 
@@ -203,9 +189,9 @@ if (true) break;
  }
 };
 // take whichever neighbouring sample is closer to the label time
-_l = (long) (_t[(int) (_i)]-_main._fulltimest[(int) (_lastpoint-1)]);
-_l1 = (long) (_main._fulltimest[(int) (_lastpoint)]-_t[(int) (_i)]);
-if (_l<_l1) { 
+_gapbefore = (long) (_t[(int) (_i)]-_main._fulltimest[(int) (_lastpoint-1)]);
+_gapafter = (long) (_main._fulltimest[(int) (_lastpoint)]-_t[(int) (_i)]);
+if (_gapbefore<_gapafter) { 
 _tpoints[(int) (_i)] = (short) (_lastpoint-1);
  }else {
 _tpoints[(int) (_i)] = _lastpoint;
@@ -226,8 +212,6 @@ _labels[(int) (_i)] = anywheresoftware.b4a.keywords.Common.DateTime.Time((long) 
 };
 _nextlabel = (short)0;
 _label = "";
-_minvalue = (float) (0);
-_maxvalue = (float) (0);
 // The minimum starts at 50 and the maximum at 0, so the first plotted reading replaces both.
 _minvalue = (float) (50);
 _maxvalue = (float) (0);
@@ -235,21 +219,21 @@ _maxvalue = (float) (0);
 final int step44 = 1;
 final int limit44 = (int) (_main._battpoints-1);
 for (_p = (int) (0) ; (step44 > 0 && _p <= limit44) || (step44 < 0 && _p >= limit44); _p += step44) {
-_x = _main._battvalue[_p];
+_value = _main._battvalue[_p];
 // on 24 V systems readings below 16 are doubled
-if (_x<16) { 
+if (_value<16) { 
 if (_main._battvoltage==24) { 
-_x = (float) (_x*2);
+_value = (float) (_value*2);
  };
  };
 // Readings below 8 are drawn as 8. They can never pull the minimum below 8.
-if (_x<8) { 
-_x = (float) (8);};
-if (_minvalue>_x) { 
-_minvalue = _x;
+if (_value<8) { 
+_value = (float) (8);};
+if (_minvalue>_value) { 
+_minvalue = _value;
  };
-if (_maxvalue<_x) { 
-_maxvalue = _x;
+if (_maxvalue<_value) { 
+_maxvalue = _value;
  };
 _addlabel = false;
 // Label points are expected in ascending order. Only tpoints[nextlabel] is compared against each
@@ -268,7 +252,7 @@ _label = _main._batthour+":"+_main._battminute;
 _addlabel = anywheresoftware.b4a.keywords.Common.True;
 _label = _labels[(int) (8)];
  };
-_charts._addlinepoint(ba,_line1,_label,_x,_addlabel);
+_charts._addlinepoint(ba,_line1,_label,_value,_addlabel);
  }
 };
 // This clamp only affects the zoomed view, where YStart comes from the minimum.

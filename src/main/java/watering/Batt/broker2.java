@@ -562,7 +562,7 @@ public static String  _bmonitor_click() throws Exception{
 if (_heapflag) { 
 watering.Batt.wateringframe _wateringframe = new watering.Batt.wateringframe();
 // The toggle is published before the dialog opens, so frames can start arriving while it is shown.
-watering.Batt.mqtt._objmqtt.Publish(processBA,_dvcname+"/frameToggle","1",(byte)(0),anywheresoftware.b4a.keywords.Common.False);
+watering.Batt.mqtt._objmqtt.Publish(processBA,_dvcname+"/frameToggle","1",(int) (0),anywheresoftware.b4a.keywords.Common.False);
 _wateringframe._initialize(mostCurrent.activityBA);
 _wateringframe._showasync(getObject(),"Json monitor");
  };
@@ -683,11 +683,11 @@ _heapflag = false;
 mostCurrent._checknewlogg = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
 return "";
 }
-public static String  _messagearrived(anywheresoftware.b4a.objects.collections.Map _map1) throws Exception{
+public static String  _messagearrived(anywheresoftware.b4a.objects.collections.Map _data) throws Exception{
 String _topic = "";
 String _msg = "";
-_topic = BA.ObjectToString(_map1.Get((Object)("topic")));
-_msg = BA.ObjectToString(_map1.Get((Object)("message")));
+_topic = BA.ObjectToString(_data.Get((Object)("topic")));
+_msg = BA.ObjectToString(_data.Get((Object)("message")));
 // Every topic is the device name followed by a suffix, so the device name must be set before
 // messages can match; with an empty name only bare suffixes match.
 if (_topic.equals(_dvcname+BA.ObjectToString(mostCurrent._brokerconf.Get((Object)("topicRssi"))))) { 
@@ -762,9 +762,9 @@ if (mostCurrent._checknewlogg.getChecked() && mostCurrent._checkfile.getChecked(
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence(mostCurrent._main._language.Get((Object)("msgCheckError"))),BA.ObjectToCharSequence(mostCurrent._main._language.Get((Object)("warning"))),mostCurrent.activityBA);
  }else {
 if (mostCurrent._checkfile.getChecked()) { 
-watering.Batt.mqtt._objmqtt.Publish(processBA,_dvcname+BA.ObjectToString(mostCurrent._brokerconf.Get((Object)("topicStartLogger"))),"1",(byte)(0),anywheresoftware.b4a.keywords.Common.False);
+watering.Batt.mqtt._objmqtt.Publish(processBA,_dvcname+BA.ObjectToString(mostCurrent._brokerconf.Get((Object)("topicStartLogger"))),"1",(int) (0),anywheresoftware.b4a.keywords.Common.False);
  }else if(mostCurrent._checknewlogg.getChecked()) { 
-watering.Batt.mqtt._objmqtt.Publish(processBA,_dvcname+BA.ObjectToString(mostCurrent._brokerconf.Get((Object)("topicNextLogger"))),"1",(byte)(0),anywheresoftware.b4a.keywords.Common.False);
+watering.Batt.mqtt._objmqtt.Publish(processBA,_dvcname+BA.ObjectToString(mostCurrent._brokerconf.Get((Object)("topicNextLogger"))),"1",(int) (0),anywheresoftware.b4a.keywords.Common.False);
  };
 // The stored value defaults to "1" and is overwritten with "0" in the branch below, so it always
 // matches the checkbox state at save time.

@@ -1089,7 +1089,6 @@ _rgbtimerfast = new anywheresoftware.b4a.objects.Timer();
 _checkbatterytimer = new anywheresoftware.b4a.objects.Timer();
 _checkchargertimer = new anywheresoftware.b4a.objects.Timer();
 _connectionflag = anywheresoftware.b4a.keywords.Common.False;
-_connectionflag = anywheresoftware.b4a.keywords.Common.False;
 _battdata = "";
 _batthour = "";
 _battminute = "";

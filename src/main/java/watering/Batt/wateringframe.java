@@ -179,7 +179,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_callback,"Color_Result"
 public String  _bgetfile_click() throws Exception{
  //BA.debugLineNum = 283;BA.debugLine="Sub bGetfile_Click";
  //BA.debugLineNum = 284;BA.debugLine="mqtt.objmqtt.Publish(Me ,broker2.dvcname & main.c";
-_mqtt._objmqtt.Publish(wateringframe.this.ba,_broker2._dvcname+BA.ObjectToString(_main._config.Get((Object)("topicGetFile"))),BA.NumberToString(_filenumber),0,anywheresoftware.b4a.keywords.Common.False);
+_mqtt._objmqtt.Publish(ba,_broker2._dvcname+BA.ObjectToString(_main._config.Get((Object)("topicGetFile"))),BA.NumberToString(_filenumber),0,anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLineNum = 285;BA.debugLine="waitmqtt.Enabled = True";
 _waitmqtt.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLineNum = 286;BA.debugLine="bGetfile.Background = colortemp";
@@ -202,7 +202,7 @@ return "";
 public String  _button1_click() throws Exception{
  //BA.debugLineNum = 188;BA.debugLine="Sub button1_Click";
  //BA.debugLineNum = 189;BA.debugLine="mqtt.objmqtt.Publish(Me , broker2.dvcname & \"/fra";
-_mqtt._objmqtt.Publish(wateringframe.this.ba,_broker2._dvcname+"/frameToggle","1",0,anywheresoftware.b4a.keywords.Common.False);
+_mqtt._objmqtt.Publish(ba,_broker2._dvcname+"/frameToggle","1",0,anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLineNum = 190;BA.debugLine="waitmqtt.Enabled = True";
 _waitmqtt.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLineNum = 191;BA.debugLine="button1.Background = colortemp";
@@ -223,7 +223,7 @@ return "";
 public String  _button2_click() throws Exception{
  //BA.debugLineNum = 201;BA.debugLine="Sub button2_Click";
  //BA.debugLineNum = 202;BA.debugLine="mqtt.objmqtt.Publish(Me, broker2.dvcname & \"/espP";
-_mqtt._objmqtt.Publish(wateringframe.this.ba,_broker2._dvcname+"/espParam","1",0,anywheresoftware.b4a.keywords.Common.False);
+_mqtt._objmqtt.Publish(ba,_broker2._dvcname+"/espParam","1",0,anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLineNum = 203;BA.debugLine="waitmqtt.Enabled = True";
 _waitmqtt.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLineNum = 204;BA.debugLine="button2.Background = colortemp";
@@ -247,7 +247,7 @@ return "";
 public String  _button3_click() throws Exception{
  //BA.debugLineNum = 277;BA.debugLine="Sub button3_Click";
  //BA.debugLineNum = 278;BA.debugLine="mqtt.objmqtt.Publish(Me, broker2.dvcname & \"/dire";
-_mqtt._objmqtt.Publish(wateringframe.this.ba,_broker2._dvcname+"/directory","1",0,anywheresoftware.b4a.keywords.Common.False);
+_mqtt._objmqtt.Publish(ba,_broker2._dvcname+"/directory","1",0,anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLineNum = 279;BA.debugLine="waitmqtt.Enabled = True";
 _waitmqtt.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLineNum = 280;BA.debugLine="button3.Background = colortemp";
@@ -270,7 +270,7 @@ return "";
 public String  _button4_click() throws Exception{
  //BA.debugLineNum = 215;BA.debugLine="Sub button4_Click";
  //BA.debugLineNum = 216;BA.debugLine="mqtt.objmqtt.Publish(Me ,broker2.dvcname & \"/flag";
-_mqtt._objmqtt.Publish(wateringframe.this.ba,_broker2._dvcname+"/flags","1",0,anywheresoftware.b4a.keywords.Common.False);
+_mqtt._objmqtt.Publish(ba,_broker2._dvcname+"/flags","1",0,anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLineNum = 217;BA.debugLine="waitmqtt.Enabled = True";
 _waitmqtt.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  //BA.debugLineNum = 218;BA.debugLine="button3.Background = coloroff";
@@ -447,7 +447,7 @@ _button4.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
  //BA.debugLineNum = 315;BA.debugLine="bGetfile.TextColor = Colors.White";
 _bgetfile.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
  //BA.debugLineNum = 316;BA.debugLine="mqtt.objmqtt.Publish(Me , broker2.dvcname & \"/fra";
-_mqtt._objmqtt.Publish(wateringframe.this.ba,_broker2._dvcname+"/frameToggle","0",0,anywheresoftware.b4a.keywords.Common.False);
+_mqtt._objmqtt.Publish(ba,_broker2._dvcname+"/frameToggle","0",0,anywheresoftware.b4a.keywords.Common.False);
  }else if(_broker2._paramflag==anywheresoftware.b4a.keywords.Common.True) { 
  //BA.debugLineNum = 319;BA.debugLine="waitmqtt.Enabled = False";
 _waitmqtt.setEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -582,7 +582,7 @@ _waitmqtt.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLineNum = 390;BA.debugLine="waittick = 0";
 _waittick = (short) (0);
  //BA.debugLineNum = 391;BA.debugLine="mqtt.objmqtt.Publish(Me , broker2.dvcname & \"/f";
-_mqtt._objmqtt.Publish(wateringframe.this.ba,_broker2._dvcname+"/frameToggle","0",0,anywheresoftware.b4a.keywords.Common.False);
+_mqtt._objmqtt.Publish(ba,_broker2._dvcname+"/frameToggle","0",0,anywheresoftware.b4a.keywords.Common.False);
  //BA.debugLineNum = 392;BA.debugLine="Msgbox2(\"data not received\",\"Error\",\"Ok\",\"\",\"\"";
 anywheresoftware.b4a.keywords.Common.Msgbox2(BA.ObjectToCharSequence("data not received"),BA.ObjectToCharSequence("Error"),"Ok","","",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),ba);
  };

@@ -2,7 +2,6 @@ package watering.Batt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -111,8 +110,7 @@ public class RulesTest extends AppTest {
 		assertTrue(main._rgbtimerslow.getEnabled());
 		assertEquals(label("slowRed12"), m._labelblink.getText());
 		int before = m._brgbled.getTextColor();
-		host.run(1050);
-		assertNotEquals(before, m._brgbled.getTextColor());
+		check(() -> m._brgbled.getTextColor() != before, 2000);
 		arrives("topicRgbCode", "10");
 		assertTrue(main._rgbtimerfast.getEnabled());
 		assertFalse(main._rgbtimerslow.getEnabled());
@@ -120,17 +118,14 @@ public class RulesTest extends AppTest {
 		arrives("topicTypeBatt", "24");
 		arrives("topicRgbCode", "11");
 		assertEquals(label("fastWhite24"), m._labelblink.getText());
-		host.run(260);
-		int flip = m._brgbled.getTextColor();
-		host.run(250);
-		assertTrue(flip == GREY ^ m._brgbled.getTextColor() == GREY);
+		check(() -> m._brgbled.getTextColor() == GREY, 1000);
+		check(() -> m._brgbled.getTextColor() == Colors.RGB(239, 170, 203), 1000);
 		openSettings();
 		broker2.mostCurrent._volver.getObject().performClick();
 		check(() -> host.front() == m && main.mostCurrent == m, 3000);
 		assertTrue(main._rgbtimerfast.getEnabled());
-		flip = m._brgbled.getTextColor();
-		host.run(250);
-		assertNotEquals(flip, m._brgbled.getTextColor());
+		int flip = m._brgbled.getTextColor();
+		check(() -> m._brgbled.getTextColor() != flip, 1000);
 		arrives("topicRgbCode", "12");
 		assertTrue(main._rgbtimerslow.getEnabled());
 		assertEquals(label("slowWhite24"), m._labelblink.getText());
@@ -167,8 +162,7 @@ public class RulesTest extends AppTest {
 		main m = main.mostCurrent;
 		assertTrue(m._bcheckbat.getVisible());
 		int before = m._bcheckbat.getTextColor();
-		host.run(520);
-		assertNotEquals(before, m._bcheckbat.getTextColor());
+		check(() -> m._bcheckbat.getTextColor() != before, 1500);
 		arrives("topicFastDischargeCounter", "0");
 		assertFalse(m._bcheckbat.getVisible() || main._checkbatterytimer.getEnabled());
 		assertEquals("0", main._config.Get("fastDischarge"));

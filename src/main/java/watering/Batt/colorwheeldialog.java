@@ -132,13 +132,7 @@ innerInitialize(_ba);
 return "";
 }
 public String  _pnlcolors_touch(int _action,float _x,float _y) throws Exception{
-float _radius = 0f;
-float _borderwidth = 0f;
  //BA.debugLineNum = 23;BA.debugLine="Private Sub pnlColors_Touch (Action As Int, X As F";
- //BA.debugLineNum = 24;BA.debugLine="Dim Radius As Float = (pnlColors.Width/2)";
-_radius = (float) ((_pnlcolors.getWidth()/2.0));
- //BA.debugLineNum = 25;BA.debugLine="Dim BorderWidth As Float = (pnlColors.Height/2)";
-_borderwidth = (float) ((_pnlcolors.getHeight()/2.0));
 // Only a touch point inside the panel (and so inside the wheel's bitmap) picks a colour; a finger
 // dragged past the panel's edge is ignored.
 if (!(_x<0 || _y<0 || _x>=_pnlcolors.getWidth() || _y>=_pnlcolors.getHeight())) { 
